@@ -158,7 +158,7 @@ public class EquityChartConfigFactory
                               1 ) );
 
         // create tooltip provider based on underlying datasets
-        GenericChartToolTipProvider toolTipProvider = new GenericChartToolTipProvider( ImmutableList.<Iterable<?>> of( globalDataSet ),
+        GenericChartToolTipProvider toolTipProvider = new GenericChartToolTipProvider( ImmutableList.<XYListTimeSeries<?>> of( globalDataSet ),
                                                                                        globalDataSet);
 
         // Series names are sorted in natural order and copied, so the list is stable whatever

@@ -102,8 +102,8 @@ public class ReturnDistributionChartFactory extends ChartFactory {
 
         // If no elements, let range be 0.
         if (0 == values.getNumElements()) {
-            // With no values the range falls to 0, so both the axis and the histogram bins get the
-            // empty interval [0, 0].
+            // With no values the range falls to 0: the histogram bins get the empty interval
+            // [0, 0], and the axis keeps its auto range.
             range = 0.0;
         }
         // The elements array holds only the values that were added, so its length equals the count
@@ -148,8 +148,10 @@ public class ReturnDistributionChartFactory extends ChartFactory {
         NumberAxis axis = new NumberAxis("Return (%)");
         axis.setAxisLineVisible(true);
         // The axis is symmetric around zero, so gains and losses of equal size sit at equal
-        // distances from the centre.
-        axis.setRange(-processedReturns.range, processedReturns.range);
+        // distances from the centre; a range of 0 (no returns) leaves it on its auto range.
+        if (processedReturns.range > 0) {
+            axis.setRange(-processedReturns.range, processedReturns.range);
+        }
 
         // create y axis
         NumberAxis freqAxis = new NumberAxis("Frequency");

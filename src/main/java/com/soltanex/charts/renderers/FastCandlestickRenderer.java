@@ -73,7 +73,7 @@ public class FastCandlestickRenderer extends CandlestickRenderer {
 		final boolean graphTooSmallToDisplayDetails = width <= 1;
 		if (graphTooSmallToDisplayDetails) {
 			// Items already folded into an earlier line are skipped.
-			if (item < nextVisibleItem) {
+			if (item <= nextVisibleItem) {
 				return;
 			}
 			

@@ -15,6 +15,7 @@ import com.soltanex.util.collections.CachedIterable;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -98,5 +99,30 @@ public class RenderersTest {
 
 		BarTimeSeries bars = new BarTimeSeries(CachedIterable.wrap(TestData.bars(5)), TestData.SYMBOL);
 		assertEquals(new Range(100, 105), plot(bars, new FastCandlestickRenderer(), 0.6, 3.2).getRenderer().findRangeBounds(bars));
+	}
+
+	@Test
+	public void candlesThinnerThanAPixelMergeEachItemIntoOneColumnOnly() {
+		// 0.125 pixel per item: items 0 to 7 fall in column 0, items 8 to 15 in column 1.
+		List<BarImpl> bars = Lists.newArrayList();
+		for (int i = 0; i < 24; i++) {
+			bars.add(TestData.bar(TestData.START.plusMinutes(i), i == 12 ? 500 : 100, 1.0, "ABCH6"));
+		}
+		BarTimeSeries series = new BarTimeSeries(CachedIterable.wrap(bars), TestData.SYMBOL);
+		FastCandlestickRenderer renderer = new FastCandlestickRenderer();
+		XYPlot plot = plot(series, renderer, 0, 64);
+		plot.getRangeAxis().setRange(0, 1000);
+		BufferedImage image = new BufferedImage(8, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setPaint(Color.WHITE);
+		g.fillRect(0, 0, 8, 100);
+		Rectangle2D dataArea = new Rectangle2D.Double(0, 0, 8, 100);
+		renderer.initialise(g, dataArea, plot, series, null);
+		for (int item = 0; item < 24; item++) {
+			renderer.drawItem(g, null, dataArea, null, plot, plot.getDomainAxis(), plot.getRangeAxis(), series, 0, item, null, 0);
+		}
+		// The high of item 12 (501) is at y 50: only column 1 reaches it.
+		assertEquals(0, 80 - TestData.countPixels(image.getSubimage(0, 0, 1, 80), 0xFFFFFF));
+		assertEquals(31, 80 - TestData.countPixels(image.getSubimage(1, 0, 1, 80), 0xFFFFFF));
 	}
 }

@@ -59,6 +59,10 @@ public class DateAxis extends NumberAxis {
 		// The visible range is clamped to valid bar indexes, rounding inward to whole bars.
 		int minIndex = Math.max((int) Math.ceil(range.getLowerBound()), 0);
 		int maxIndex = Math.min((int) Math.floor(range.getUpperBound()), numberOfPoints - 1);
+		// No bar is visible, as when the range lies wholly before the first bar or past the last.
+		if (minIndex > maxIndex) {
+			return Lists.newArrayList();
+		}
 
 		// When only one bar is visible, the divisor is zero and the result is infinite.
 		double graphUnitPerIndex = dataArea.getWidth() / (maxIndex - minIndex);

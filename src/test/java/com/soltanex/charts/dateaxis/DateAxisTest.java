@@ -45,4 +45,15 @@ public class DateAxisTest {
 				labels(start, DurationFieldType.days(), 10));
 		assertEquals(ImmutableList.of("2027", "2028", "2029", "2030", "2031"), labels(start, DurationFieldType.days(), 2000));
 	}
+
+	@Test
+	public void noTicksWhenTheVisibleRangeHoldsNoBar() {
+		ValueAxis axis = new AxisFactory().createCustomDateAxis(new DateTimeSeriesBuilder().createDateTimeSeries(
+				TestData.START, TestData.START.plusMinutes(10), DurationFieldType.minutes(), 1));
+		for (double[] range : new double[][] {{12, 20}, {-8, -2}}) {
+			axis.setRange(range[0], range[1]);
+			assertEquals(0, axis.refreshTicks(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics(),
+					new AxisState(), new Rectangle2D.Double(0, 0, 800, 100), RectangleEdge.BOTTOM).size());
+		}
+	}
 }

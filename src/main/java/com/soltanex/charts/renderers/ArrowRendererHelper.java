@@ -72,6 +72,7 @@ public class ArrowRendererHelper {
 			imageGraphics.scale(2.75, 2.75);
 			imageGraphics.setPaint(Color.BLUE);
 			imageGraphics.fill(UP);
+			imageGraphics.dispose();
 		}
 		
 		if (null == downImage) {
@@ -83,6 +84,7 @@ public class ArrowRendererHelper {
 			imageGraphics.scale(2.75, 2.75);
 			imageGraphics.setPaint(Color.RED);
 			imageGraphics.fill(DOWN);
+			imageGraphics.dispose();
 		}
 		
 		if (upArrow) {
@@ -109,17 +111,19 @@ public class ArrowRendererHelper {
 
 	
 	private void drawText(Graphics2D g, final double x, final double y, String text, boolean isUp, final double size) {
-		final FontMetrics metrics = g.getFontMetrics();
+		final FontMetrics metrics = g.getFontMetrics(FONT);
 		final int textHeight = metrics.getHeight();
 		// Up-arrow labels go below the point, past the arrow's 6-unit body (size/2 * 6 = size*3);
 		// down-arrow labels go above it.
 		final double textY = y + (isUp ? (textHeight + size * 3) : (-5 - size * 3));
-		// The width is measured with the current font before FONT is set, so centring uses that
-		// font's metrics.
+		// The label is centred on the width it has in FONT, the font it is drawn in; the caller's
+		// font is put back afterwards.
 		final double textX = x - metrics.stringWidth(text) / 2;
 		
+		final Font callerFont = g.getFont();
 		g.setFont(FONT);
 		g.drawString(text, (int)textX, (int)textY);
+		g.setFont(callerFont);
 	}
 	
 	private static int[] intArray(int a, int b, int c, int d, int e, int f, int g, int h) {

@@ -98,7 +98,7 @@ public class GenericChartToolTipProvider implements ToolTipProvider {
 	}
 	
 	private String formatPnl(PerformanceInfo seriesRecord) {
-		return String.format(Locale.US, "<html><body><b>Date:</b> %s<br/><b>Equity:</b> %s<br/><b>PnL:</b> %s<br/><b>DrawDown:</b> %s</body></html>", 
+		return String.format(Locale.US, "<b>Date:</b> %s<br/><b>Equity:</b> %s<br/><b>PnL:</b> %s<br/><b>DrawDown:</b> %s<br/>", 
 				DateFormats.formatUsGuiDateTime(seriesRecord.getDate()), 
 				moneyFormat.format(seriesRecord.getEquity()),
 				moneyFormat.format(seriesRecord.getPnL()),

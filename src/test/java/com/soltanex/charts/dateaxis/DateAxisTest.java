@@ -23,10 +23,18 @@ import org.junit.Test;
 
 public class DateAxisTest {
 
-	private static List<String> labels(DateTime start, DurationFieldType step, int count) {
-		ValueAxis axis = new AxisFactory().createCustomDateAxis(new DateTimeSeriesBuilder().createDateTimeSeries(
+	private static ValueAxis axis(DateTime start, DurationFieldType step, int count) {
+		return new AxisFactory().createCustomDateAxis(new DateTimeSeriesBuilder().createDateTimeSeries(
 				start, start.withFieldAdded(step, count), step, 1));
+	}
+
+	private static List<String> labels(DateTime start, DurationFieldType step, int count) {
+		ValueAxis axis = axis(start, step, count);
 		axis.setRange(-0.5, count - 0.5);
+		return labels(axis);
+	}
+
+	private static List<String> labels(ValueAxis axis) {
 		List<String> labels = Lists.newArrayList();
 		for (Object tick : axis.refreshTicks(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics(),
 				new AxisState(), new Rectangle2D.Double(0, 0, 800, 100), RectangleEdge.BOTTOM)) {
@@ -48,12 +56,10 @@ public class DateAxisTest {
 
 	@Test
 	public void noTicksWhenTheVisibleRangeHoldsNoBar() {
-		ValueAxis axis = new AxisFactory().createCustomDateAxis(new DateTimeSeriesBuilder().createDateTimeSeries(
-				TestData.START, TestData.START.plusMinutes(10), DurationFieldType.minutes(), 1));
+		ValueAxis axis = axis(TestData.START, DurationFieldType.minutes(), 10);
 		for (double[] range : new double[][] {{12, 20}, {-8, -2}}) {
 			axis.setRange(range[0], range[1]);
-			assertEquals(0, axis.refreshTicks(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics(),
-					new AxisState(), new Rectangle2D.Double(0, 0, 800, 100), RectangleEdge.BOTTOM).size());
+			assertEquals(ImmutableList.of(), labels(axis));
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class FastCandlestickRenderer extends CandlestickRenderer {
 	 * Index of the last item already merged into a drawn line; -1 when nothing is pending. Reset
 	 * at each rendering pass.
 	 */
-	private int nextVisibleItem;
+	private int lastMergedItem;
 	
 	public FastCandlestickRenderer() {
 		super(1.0D, false, null);
@@ -33,7 +33,7 @@ public class FastCandlestickRenderer extends CandlestickRenderer {
 
 	@Override
 	public XYItemRendererState initialise(Graphics2D g2, final Rectangle2D dataArea, final XYPlot plot, final XYDataset data, final PlotRenderingInfo info) {
-		nextVisibleItem = -1;
+		lastMergedItem = -1;
 		return super.initialise(g2, dataArea, plot, data, info);
 	}
 
@@ -73,7 +73,7 @@ public class FastCandlestickRenderer extends CandlestickRenderer {
 		final boolean graphTooSmallToDisplayDetails = width <= 1;
 		if (graphTooSmallToDisplayDetails) {
 			// Items already folded into an earlier line are skipped.
-			if (item <= nextVisibleItem) {
+			if (item <= lastMergedItem) {
 				return;
 			}
 			
@@ -92,7 +92,7 @@ public class FastCandlestickRenderer extends CandlestickRenderer {
 				low = Math.min(((OHLCDataset)dataset).getLowValue(series, nextItem), low);
 				high = Math.max(((OHLCDataset)dataset).getHighValue(series, nextItem), high);
 
-				nextVisibleItem = nextItem;
+				lastMergedItem = nextItem;
 			}
 			
 			RectangleEdge yAxisLocation = plot.getRangeAxisEdge();
@@ -109,7 +109,7 @@ public class FastCandlestickRenderer extends CandlestickRenderer {
 			setCandleWidth(width);
 			super.drawItem(g2, state, dataArea, info, plot, domainAxis, rangeAxis, dataset, series, item, crosshairState, pass);
 			
-			nextVisibleItem = -1;
+			lastMergedItem = -1;
 		}
 	}
 

@@ -25,8 +25,8 @@ public class ArrowRendererHelper {
 	 * same shape turned half a turn about the tip.
 	 */
 	private static final Shape DOWN = new Polygon(
-			intArray(0, -2, -1, -1, 1, 1, 2, 0),
-			intArray(0, -4, -4, -6, -6, -4, -4,  0),
+			new int[] { 0, -2, -1, -1, 1, 1, 2, 0 },
+			new int[] { 0, -4, -4, -6, -6, -4, -4,  0 },
 			8);
 	private static final Shape UP = ShapeUtilities.rotateShape(DOWN, Math.PI, 0, 0); 
 	
@@ -98,14 +98,14 @@ public class ArrowRendererHelper {
 
 	private void drawNiceArrow(Graphics2D g, boolean upArrow, final double x, final double y, final double size) {
 		// The caller's transform is restored afterwards so later drawing is unaffected.
-		final AffineTransform identity = g.getTransform();
+		final AffineTransform callerTransform = g.getTransform();
 		g.translate(x,  y);
 		g.scale(size / 2, size / 2);
 
 		g.setPaint(upArrow ? Color.BLUE : Color.RED);
 		g.fill(upArrow ? UP : DOWN);
 
-		g.setTransform(identity);
+		g.setTransform(callerTransform);
 	}
 
 
@@ -124,9 +124,5 @@ public class ArrowRendererHelper {
 		g.setFont(FONT);
 		g.drawString(text, (int)textX, (int)textY);
 		g.setFont(callerFont);
-	}
-	
-	private static int[] intArray(int a, int b, int c, int d, int e, int f, int g, int h) {
-		return new int[] { a, b, c, d, e, f, g, h };
 	}
 }

@@ -41,7 +41,7 @@ public class CandlestickChartConfigFactory {
       TimeSeries<T> referenceDates) {
     // Bars are realigned to referenceDates so their x positions match the shared domain axis.
     BarTimeSeries barTimeSeries =
-        (BarTimeSeries) dataSetFactory.createBarTimeSeries().withReferenceTimeSeries(referenceDates);
+        dataSetFactory.createBarTimeSeries().withReferenceTimeSeries(referenceDates);
     CandlestickRenderer candlestickRenderer = chartFactory.createCandlestickRenderer();
     SerieChartConfig barSerieConfig = new SerieChartConfig(barTimeSeries, candlestickRenderer);
 

@@ -1,7 +1,6 @@
 package com.soltanex.charts.renderers;
 
 import com.soltanex.charts.datasets.XYListTimeSeries;
-import com.soltanex.marketData.prices.Bar;
 import com.soltanex.marketData.prices.impl.BarImpl;
 
 import java.awt.Graphics2D;
@@ -40,7 +39,7 @@ public class UnderlyingChangeRenderer extends AbstractFastXYItemRenderer {
     }
 
     private void drawRawSymbolChange(Graphics2D g2, Rectangle2D dataArea, XYPlot plot, ValueAxis domainAxis, ValueAxis rangeAxis, XYDataset dataset, int series, int item) {
-        final BarImpl currentBar = (BarImpl) getDataset(dataset).getItem(series, item);
+        final BarImpl currentBar = getDataset(dataset).getItem(series, item);
 
         final boolean firstBar = item == 0;
         // The first bar always gets an arrow since it has no predecessor.
@@ -49,7 +48,7 @@ public class UnderlyingChangeRenderer extends AbstractFastXYItemRenderer {
             return;
         }
 
-        final BarImpl previousBar = (BarImpl) getDataset(dataset).getItem(series, item - 1);
+        final BarImpl previousBar = getDataset(dataset).getItem(series, item - 1);
 
         // Null-tolerant comparisons so missing factors or symbols compare equal to each other.
         final boolean differentFactor = !ObjectUtils.equals(previousBar.getAdjustmentFactor(), currentBar.getAdjustmentFactor());
@@ -69,8 +68,8 @@ public class UnderlyingChangeRenderer extends AbstractFastXYItemRenderer {
         arrowRendererHelper.drawArrowItem(g2, dataArea, plot, domainAxis, rangeAxis, dataset.getXValue(series, item), y, text, upArrow);
     }
 
-    private XYListTimeSeries<Bar> getDataset(XYDataset dataset) {
-        return (XYListTimeSeries<Bar>) dataset;
+    private XYListTimeSeries<BarImpl> getDataset(XYDataset dataset) {
+        return (XYListTimeSeries<BarImpl>) dataset;
     }
 
 }

@@ -8,7 +8,6 @@ import com.soltanex.marketrunner.recorders.records.TransactionRecord;
 import com.soltanex.risk.performance.PerformanceInfo;
 import com.soltanex.util.dates.DateFormats;
 import com.soltanex.util.dates.DateUtils;
-import com.soltanex.util.dates.Dated;
 import com.soltanex.util.numbers.NumberUtils;
 
 import java.text.NumberFormat;
@@ -56,10 +55,7 @@ public class GenericChartToolTipProvider implements ToolTipProvider {
 				Iterator<?> iterator = serie.getItemsForDateInterval(0, startDate, endDate).iterator();
 				
 				while (iterator.hasNext()) {
-					// Items must be Dated, and any other type fails with a ClassCastException.
-					Object o = (Dated) iterator.next();
-					
-					builder.append(formatObject(o));
+					builder.append(formatObject(iterator.next()));
 				}
 			}
 			

@@ -122,7 +122,7 @@ public class DateAxis extends NumberAxis {
 			
 			long minTimeSeriesGap = Long.MAX_VALUE;
 			for (int index = minIndex+1; index <= maxIndex; index++) {
-				minTimeSeriesGap = Math.min(minTimeSeriesGap, -getDate(index-1).getMillis() + getDate(index).getMillis());
+				minTimeSeriesGap = Math.min(minTimeSeriesGap, getDate(index).getMillis() - getDate(index-1).getMillis());
 			}
 			long strategyGap = strategy.getNextDateTime(minDate).getMillis() - minDate.getMillis();
 			// A step finer than the closest pair of bars would repeat labels, so that strategy is

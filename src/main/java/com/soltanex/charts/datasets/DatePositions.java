@@ -56,8 +56,8 @@ class DatePositions {
             startIndex = Math.max(lastIndex, startIndex);
         }
         int index = startIndex;
-        for (int i = startIndex; i < size; i++) {
-            Dated valuePoint = data.get(i);
+        for (; index < size; index++) {
+            Dated valuePoint = data.get(index);
             final long millis = valuePoint.getDate().getMillis();
             if (millis == date) {
                 // found the targeted date
@@ -68,7 +68,6 @@ class DatePositions {
             if (millis > date) {
                 break;
             }
-            index++;
         }
         // The scan stopped one past the last item not after the date, so step back one; a date
         // before every item gives 0.

@@ -29,13 +29,13 @@ public interface IndexedTimeSeries<T extends Dated> {
 
     /**
      * Returns the index within the series of items corresponding to the second given {@link DateTime} or
-     * the point immediately preceeding if there is no point corresponding to that date/time.
+     * the point immediately preceding if there is no point corresponding to that date/time.
      *
      * @param series
      *            the concerned series
      * @param date
      *            the searched date
-     * @return the index within the series of entities having the given time check
+     * @return the index within the series of entities at the given date, or of the one before it
      */
     public int getIndexForDateTime(int series, DateTime date);
 }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import org.joda.time.DateTime;
 
 /**
- * Time series Of type T of objects extending Dated
+ * Time series of objects of type T extending Dated
  *
  * @param <T>
  *            the object carried

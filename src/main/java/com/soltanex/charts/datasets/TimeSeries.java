@@ -15,7 +15,7 @@ public interface TimeSeries<T extends Dated> extends IndexedTimeSeries<T> {
      * not including endDate.
      *
      * @param series
-     *            the targetd series
+     *            the targeted series
      * @param startDate
      *            the inclusive starting point
      * @param endDate

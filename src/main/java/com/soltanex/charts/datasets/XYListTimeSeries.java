@@ -60,7 +60,7 @@ TimeSeries<T> {
      */
     @Override
     public DomainOrder getDomainOrder() {
-        // data are by default order based on the date identifier
+        // data are ordered by date by default
         return DomainOrder.ASCENDING;
     }
 
@@ -83,11 +83,11 @@ TimeSeries<T> {
     }
 
     /**
-     * Sets the reference time series used for the points mark. A <code>null</code> value causes then the X to be the index
+     * Sets the reference time series used to place the points. A <code>null</code> value makes X the index
      * of the point.
      *
      * @param timeSeries
-     *            the new reference mark
+     *            the new reference series
      * @return "this"
      */
     public <K extends XYListTimeSeries<T>> K withReferenceTimeSeries(IndexedTimeSeries<? extends Dated> timeSeries) {
@@ -163,7 +163,7 @@ TimeSeries<T> {
      * not including endDate.
      *
      * @param serie
-     *            the targetd series
+     *            the targeted series
      * @param startDate
      *            the inclusive starting point
      * @param endDate
